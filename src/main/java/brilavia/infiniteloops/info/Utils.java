@@ -74,6 +74,7 @@ public class Utils {
     public static String INTENT_IDENTIFIER = "IDENTIFIER";
     public static String SHARED = "shared";
     public static String PREF_CONTENT_NAME = "contents.json";
+    public static String sticker_packs_url = "https://stickers.example/sticker-packs.json";
     private static final String TAG = Utils.class.getSimpleName();
     static final String lexicon = "ABCDEFGHIJKLMNOPQRSTUVWXYZ12345674890";
 
@@ -85,6 +86,21 @@ public class Utils {
 
     static final Random rand = new Random();
     static final Set<String> identifiers = new HashSet<String>();
+
+    public static String randomIdentifier() {
+        StringBuilder builder = new StringBuilder();
+        while (builder.toString().length() == 0) {
+            int length = rand.nextInt(5) + 5;
+            for (int i = 0; i < length; i++) {
+                builder.append(lexicon.charAt(rand.nextInt(lexicon.length())));
+            }
+            if (identifiers.contains(builder.toString())) {
+                builder = new StringBuilder();
+            }
+        }
+        identifiers.add(builder.toString());
+        return builder.toString();
+    }
 
     public static Bitmap getBitmapFromURL(InputStream src) {
         try {

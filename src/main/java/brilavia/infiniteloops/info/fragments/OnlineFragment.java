@@ -96,7 +96,7 @@ public class OnlineFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // A new request queue is created on every call, so each refresh starts another queue.
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET,
-                "https://stickers.example/sticker-packs.json", null,
+                Utils.sticker_packs_url, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {

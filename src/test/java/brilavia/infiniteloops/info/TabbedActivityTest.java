@@ -1,0 +1,26 @@
+package brilavia.infiniteloops.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabbedActivityTest {
+    @Test
+    public void startsWithBothTabs() {
+        TabbedActivity activity = Robolectric.setupActivity(TabbedActivity.class);
+        assertEquals(2, activity.tabs.getTabCount());
+        assertEquals("Online", activity.tabs.getTabAt(0).getText());
+        assertEquals("My Stickers", activity.tabs.getTabAt(1).getText());
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            assertNotNull(fragment.getView());
+        }
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+    }
+}

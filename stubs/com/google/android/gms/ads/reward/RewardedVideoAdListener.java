@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members this
+// app calls.
+package com.google.android.gms.ads.reward;
+
+public interface RewardedVideoAdListener {
+    void onRewarded(RewardItem reward);
+
+    void onRewardedVideoAdFailedToLoad(int errorCode);
+}
