@@ -3,12 +3,19 @@ package brilavia.infiniteloops.info;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import brilavia.infiniteloops.info.model.ContentModel;
 import stickerserver.StickerServer;
 
 /** The host's part in tests and the start: the sticker server stand-in and a running main looper. */
@@ -17,6 +24,30 @@ public class Host {
         StickerServer server = new StickerServer(new File("stubs/stickerserver"));
         Utils.sticker_packs_url = server.packListUrl();
         return server;
+    }
+
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** The pack list of a tab's fragment. */
+    public static RecyclerView list(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.mineStickerRecycler);
+    }
+
+    /** Row i of a list, once the main looper has laid it out. */
+    public static View row(final RecyclerView list, final int i) {
+        loopUntil(() -> list.findViewHolderForAdapterPosition(i) != null);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    public static ContentModel.StickerPacksBean pack(String json) {
+        return new Gson().fromJson(json, ContentModel.StickerPacksBean.class);
     }
 
     /** Runs the main looper, its clock going on as time does, until done says so, for at most ten seconds. */
