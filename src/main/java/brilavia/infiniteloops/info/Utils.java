@@ -63,7 +63,7 @@ public class Utils {
     public static final String POSITION = "POSITION";
     public static final String IS_MINE_INDICATOR = "IS_MINE_INDICATOR";
     public static final int REQUEST_CODE = 10001;
-    public static final int STICKER_REQUEST = 467081;
+    public static final int STICKER_REQUEST = 46708;
     public static String INTENT_URI = "uri";
     public static String tray_image_file;
     public static String license_agreement_website = "http://publisher.example/privacy-policy-whatsapp-stickers/";
