@@ -29,7 +29,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
     ImageLoader mImageLoader;
 
     /**
-     * context must be a TabbedActivity, because every click handler casts it to one.
+     * The click handlers cast context to a TabbedActivity; in EDITOR mode any other context (the
+     * editor screen) gets no handlers.
      */
     public ImageAdapter(ContentModel.StickerPacksBean stickerList, TickerAction action, Activity context, boolean isMine) {
         this.stickersBeanPack = stickerList;
@@ -90,6 +91,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
         switch (action) {
 
             case EDITOR:
+                if (!(context instanceof TabbedActivity)) break;
                 // The bound position tells the picker which sticker index in the pack was tapped.
                 // StickerAdapter passes -1 for the tray icon instead.
                 holder.stickerUri.setOnClickListener(new View.OnClickListener() {
