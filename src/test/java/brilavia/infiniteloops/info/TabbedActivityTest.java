@@ -3,7 +3,9 @@ package brilavia.infiniteloops.info;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,5 +24,9 @@ public class TabbedActivityTest {
             assertNotNull(fragment.getView());
         }
         assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(activity.toolbar.getTitle(), activity.getSupportActionBar().getTitle());
+        assertEquals(View.VISIBLE, activity.adView.getVisibility());
+        assertEquals(View.VISIBLE, activity.fab.getVisibility());
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.from(activity.designBottomSheet).getState());
     }
 }
