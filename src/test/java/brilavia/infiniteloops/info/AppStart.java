@@ -28,7 +28,6 @@ import stickerserver.StickerServer;
 public class AppStart {
     @Test
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StickerServer server = Host.startStickerServer();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.GridLayoutManager;
 
 import org.junit.Test;
@@ -14,19 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import brilavia.infiniteloops.info.model.ContentModel;
-
 @RunWith(RobolectricTestRunner.class)
 public class EditorActivityTest {
     private EditorActivity open(String identifier) {
         TabbedActivity app = Robolectric.setupActivity(TabbedActivity.class);
-        ContentModel.StickerPacksBean pack = Host.pack("{\"identifier\":\"own\",\"name\":\"Own\",\"custom\":true,\"stickers\":[{},{},{}]}");
-        Bitmap image = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        pack.setTray_image_file(Utils.processImageResult(image, app, "own", -1));
-        for (ContentModel.StickerPacksBean.StickersBean sticker : pack.getStickers()) {
-            sticker.setImage_file(Utils.processImageResult(image, app, "own", 0));
-        }
-        Utils.addMyStickers(app, pack);
+        Host.store(app, "{\"identifier\":\"own\",\"name\":\"Own\",\"custom\":true,\"tray_image_file\":\"t\",\"stickers\":[{},{},{}]}");
         Intent intent = new Intent(app, EditorActivity.class).putExtra(Utils.INTENT_IDENTIFIER, identifier);
         return Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
     }

@@ -2,6 +2,8 @@ package brilavia.infiniteloops.info;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -48,6 +50,20 @@ public class Host {
 
     public static ContentModel.StickerPacksBean pack(String json) {
         return new Gson().fromJson(json, ContentModel.StickerPacksBean.class);
+    }
+
+    /** Stores the pack with an image for its tray (if it names one) and for each sticker. */
+    public static ContentModel.StickerPacksBean store(Activity activity, String json) {
+        ContentModel.StickerPacksBean pack = pack(json);
+        Bitmap image = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        if (pack.getTray_image_file() != null) {
+            pack.setTray_image_file(Utils.processImageResult(image, activity, pack.getIdentifier(), -1));
+        }
+        for (ContentModel.StickerPacksBean.StickersBean sticker : pack.getStickers()) {
+            sticker.setImage_file(Utils.processImageResult(image, activity, pack.getIdentifier(), 0));
+        }
+        Utils.addMyStickers(activity, pack);
+        return pack;
     }
 
     /** Runs the main looper, its clock going on as time does, until done says so, for at most ten seconds. */

@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.IntentFilter;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 
 import org.junit.Before;
@@ -38,14 +37,8 @@ public class StickerContentProviderTest {
     public void storeACustomPack() {
         activity = Robolectric.setupActivity(TabbedActivity.class);
         resolver = activity.getContentResolver();
-        pack = Host.pack("{\"identifier\":\"own\",\"name\":\"Own\",\"custom\":true,\"publisher\":\"Me\",\"stickers\":["
-                + "{\"emojis\":[\"😀\",\"😎\"]},{\"emojis\":[\"😺\"]},{}]}");
-        Bitmap image = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        pack.setTray_image_file(Utils.processImageResult(image, activity, "own", -1));
-        for (ContentModel.StickerPacksBean.StickersBean sticker : pack.getStickers()) {
-            sticker.setImage_file(Utils.processImageResult(image, activity, "own", 0));
-        }
-        Utils.addMyStickers(activity, pack);
+        pack = Host.store(activity, "{\"identifier\":\"own\",\"name\":\"Own\",\"custom\":true,\"publisher\":\"Me\","
+                + "\"tray_image_file\":\"t\",\"stickers\":[{\"emojis\":[\"😀\",\"😎\"]},{\"emojis\":[\"😺\"]},{}]}");
         Host.fragment(activity, MineFragment.class).onRefresh();
     }
 

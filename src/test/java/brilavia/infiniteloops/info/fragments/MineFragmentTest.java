@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -46,18 +45,6 @@ public class MineFragmentTest {
         list = Host.list(mine);
     }
 
-    private void store(String json) {
-        ContentModel.StickerPacksBean pack = Host.pack(json);
-        Bitmap image = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        if (pack.getTray_image_file() != null) {
-            pack.setTray_image_file(Utils.processImageResult(image, activity, pack.getIdentifier(), -1));
-        }
-        for (ContentModel.StickerPacksBean.StickersBean sticker : pack.getStickers()) {
-            sticker.setImage_file(Utils.processImageResult(image, activity, pack.getIdentifier(), 0));
-        }
-        Utils.addMyStickers(activity, pack);
-    }
-
     private static String stickers(int count) {
         StringBuilder json = new StringBuilder("[");
         for (int i = 0; i < count; i++) {
@@ -74,9 +61,9 @@ public class MineFragmentTest {
 
     @Test
     public void listsStoredPacksWithTheButtonsOfTheirKind() {
-        store("{\"identifier\":\"own\",\"name\":\"Own\",\"custom\":true,\"tray_image_file\":\"t\",\"stickers\":" + stickers(2) + "}");
-        store("{\"identifier\":\"got\",\"name\":\"Got\",\"reward\":true,\"stickers\":" + stickers(3) + "}");
-        store("{\"identifier\":\"full\",\"name\":\"Full\",\"custom\":true,\"stickers\":" + stickers(30) + "}");
+        Host.store(activity, "{\"identifier\":\"own\",\"name\":\"Own\",\"custom\":true,\"tray_image_file\":\"t\",\"stickers\":" + stickers(2) + "}");
+        Host.store(activity, "{\"identifier\":\"got\",\"name\":\"Got\",\"reward\":true,\"stickers\":" + stickers(3) + "}");
+        Host.store(activity, "{\"identifier\":\"full\",\"name\":\"Full\",\"custom\":true,\"stickers\":" + stickers(30) + "}");
         mine.onRefresh();
 
         assertEquals(View.GONE, mine.getView().findViewById(R.id.writtentext).getVisibility());
@@ -100,8 +87,8 @@ public class MineFragmentTest {
 
     @Test
     public void deleteRemovesThePackAndReloads() throws Exception {
-        store("{\"identifier\":\"a\",\"name\":\"A\",\"stickers\":[]}");
-        store("{\"identifier\":\"b\",\"name\":\"B\",\"stickers\":[]}");
+        Host.store(activity, "{\"identifier\":\"a\",\"name\":\"A\",\"stickers\":[]}");
+        Host.store(activity, "{\"identifier\":\"b\",\"name\":\"B\",\"stickers\":[]}");
         mine.onRefresh();
 
         Host.row(list, 0).findViewById(R.id.delete).performClick();
