@@ -32,6 +32,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import brilavia.infiniteloops.info.adapter.StickerAdapter;
@@ -46,14 +47,23 @@ import brilavia.infiniteloops.info.model.ContentModel;
  */
 public class TabbedActivity extends AppCompatActivity {
     private static final String TAG = TabbedActivity.class.getSimpleName();
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
+    @BindView(R.id.appbar)
     AppBarLayout appbar;
+    @BindView(R.id.container)
     ViewPager viewPager;
+    @BindView(R.id.fab)
     FloatingActionButton fab;
+    @BindView(R.id.bottoSheetRecycler)
     RecyclerView bottoSheetRecycler;
+    @BindView(R.id.main_content)
     CoordinatorLayout mainContent;
+    @BindView(R.id.tabs)
     TabLayout tabs;
+    @BindView(R.id.design_bottom_sheet)
     NestedScrollView designBottomSheet;
+    @BindView(R.id.adView)
     AdView adView;
 
     private MineFragment mineFragment;
