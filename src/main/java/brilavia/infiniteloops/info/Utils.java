@@ -444,8 +444,8 @@ public class Utils {
         }
     }
 
-    public static ContentModel.StickerPacksBean getStickerBeanPack(Activity activity, String stickerName) {
-        ContentModel stickerPacksBeanList = getContentModelFromContentJSON(activity);
+    public static ContentModel.StickerPacksBean getStickerBeanPack(Context context, String stickerName) {
+        ContentModel stickerPacksBeanList = getContentModelFromContentJSON(context);
         if (stickerPacksBeanList != null) {
             List<ContentModel.StickerPacksBean> stickerPacks = stickerPacksBeanList.getSticker_packs();
             if (stickerPacks == null) {

@@ -54,15 +54,6 @@ public class StickerContentProvider extends ContentProvider {
         return contentModel.getSticker_packs();
     }
 
-    private ContentModel.StickerPacksBean getStickerPack(String identifier) {
-        for (ContentModel.StickerPacksBean pack : getStickerPacks()) {
-            if (pack.getIdentifier().equals(identifier)) {
-                return pack;
-            }
-        }
-        return null;
-    }
-
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         switch (MATCHER.match(uri)) {
@@ -74,11 +65,11 @@ public class StickerContentProvider extends ContentProvider {
                 return packs;
             case METADATA_SINGLE_PACK:
                 MatrixCursor single = new MatrixCursor(METADATA_COLUMNS);
-                addPackRow(single, getStickerPack(uri.getLastPathSegment()));
+                addPackRow(single, Utils.getStickerBeanPack(getContext(), uri.getLastPathSegment()));
                 return single;
             case STICKERS:
                 MatrixCursor stickers = new MatrixCursor(STICKER_COLUMNS);
-                ContentModel.StickerPacksBean pack = getStickerPack(uri.getLastPathSegment());
+                ContentModel.StickerPacksBean pack = Utils.getStickerBeanPack(getContext(), uri.getLastPathSegment());
                 if (pack != null && pack.getStickers() != null) {
                     for (ContentModel.StickerPacksBean.StickersBean sticker : pack.getStickers()) {
                         String emojis = sticker.getEmojis() == null ? "" : TextUtils.join(",", sticker.getEmojis());
@@ -102,13 +93,13 @@ public class StickerContentProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        List<String> segments = uri.getPathSegments();
         if (MATCHER.match(uri) != STICKERS_ASSET) {
             throw new FileNotFoundException("Unknown URI: " + uri);
         }
+        List<String> segments = uri.getPathSegments();
         String identifier = segments.get(1);
         String fileName = segments.get(2);
-        ContentModel.StickerPacksBean pack = getStickerPack(identifier);
+        ContentModel.StickerPacksBean pack = Utils.getStickerBeanPack(getContext(), identifier);
         if (pack != null && pack.getStickers() != null) {
             boolean held = fileName.equals(pack.getTray_image_file());
             for (ContentModel.StickerPacksBean.StickersBean sticker : pack.getStickers()) {
