@@ -22,6 +22,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.android.volley.toolbox.NetworkImageView;
@@ -218,12 +219,12 @@ public class TabbedActivity extends AppCompatActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 String imageFile = pack.getStickers().get(position).getImage_file();
-                NetworkImageView imageView = new NetworkImageView(TabbedActivity.this);
+                ImageView imageView = isMine ? new ImageView(TabbedActivity.this) : new NetworkImageView(TabbedActivity.this);
                 if (!Utils.setDefaultSticker(TabbedActivity.this, imageFile, imageView)) {
                     if (isMine) {
                         Utils.setImageFromInternalStorage(TabbedActivity.this, pack.getIdentifier(), imageFile, imageView);
                     } else {
-                        imageView.setImageUrl(imageFile, VolleySingleton.getInstance().getImageLoader());
+                        ((NetworkImageView) imageView).setImageUrl(imageFile, VolleySingleton.getInstance().getImageLoader());
                     }
                 }
                 container.addView(imageView);

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,6 +138,17 @@ public class PickerTest {
         ViewPager pager = dialog.findViewById(R.id.stickerPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idle();
+        Drawable shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                shown = ((ImageView) pager.getChildAt(i)).getDrawable();
+            }
+        }
+        BitmapFactory.Options file = new BitmapFactory.Options();
+        file.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(Utils.getImagePath(activity, stored().getStickers().get(2).getImage_file(), "own").getPath(), file);
+        assertEquals(file.outWidth + "x" + file.outHeight, shown.getIntrinsicWidth() + "x" + shown.getIntrinsicHeight());
 
         Host.row(list, 0).findViewById(R.id.category).performClick();
         assertEquals(0, ((ViewPager) ShadowDialog.getLatestDialog().findViewById(R.id.stickerPager)).getCurrentItem());
