@@ -3,6 +3,7 @@ package brilavia.infiniteloops.info;
 import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.Html;
+import android.text.Spanned;
 
 public class HTMLTextView extends AppCompatTextView {
 
@@ -13,8 +14,13 @@ public class HTMLTextView extends AppCompatTextView {
     }
 
     private void init() {
-        // Parses only the text present at construction; later setText calls show their text as
-        // given.
+        // Parses the text present at construction; later text is parsed by setText.
         setText(Html.fromHtml(getText().toString()));
+    }
+
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        // Plain text is parsed as HTML; text that is already styled is shown as it is.
+        super.setText(text == null || text instanceof Spanned ? text : Html.fromHtml(text.toString()), type);
     }
 }
