@@ -83,6 +83,9 @@ public class MineFragmentTest {
         // A stored tray comes from storage, a missing one is the default sticker.
         assertNotEquals(R.drawable.sticker, shadowOf(((ImageView) own.findViewById(R.id.iv_tray_icon)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.sticker, shadowOf(((ImageView) got.findViewById(R.id.iv_tray_icon)).getDrawable()).getCreatedFromResId());
+        // A row recycled from a pack with room loses the add button for a full pack.
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(own), 2);
+        assertEquals(View.GONE, own.findViewById(R.id.addSticker).getVisibility());
     }
 
     @Test

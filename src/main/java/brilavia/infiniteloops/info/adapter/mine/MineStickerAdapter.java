@@ -102,6 +102,7 @@ public class MineStickerAdapter extends RecyclerView.Adapter<MineStickerAdapter.
         holder.trayImage.setVisibility(View.GONE);
 
         holder.delete.setVisibility(View.VISIBLE);
+        holder.addSticker.setVisibility(View.GONE);
         // Non-custom packs cannot take new stickers or be sent to WhatsApp. A custom pack offers
         // the add button only while it has fewer than 30 stickers, e.g. 29 shows it.
         if(!stickerList.get(position).isCustom()){
