@@ -61,6 +61,7 @@ public class OnlineFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @BindView(R.id.writtentext)
     ImageView writtentext;
     RewardVideo rv;
+    RequestQueue queue;
     public OnlineFragment() {
     }
 
@@ -93,8 +94,10 @@ public class OnlineFragment extends Fragment implements SwipeRefreshLayout.OnRef
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        // A new request queue is created on every call, so each refresh starts another queue.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // One request queue serves every refresh of this view; it is stopped when the view is
+        // destroyed.
+        if (queue == null)
+            queue = Volley.newRequestQueue(getActivity());
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET,
                 Utils.sticker_packs_url, null,
                 new Response.Listener<JSONArray>() {
@@ -120,6 +123,7 @@ public class OnlineFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 swipeContainer.setRefreshing(false);
             }
         });
+        request.setTag(this);
         queue.add(request);
     }
 
@@ -147,6 +151,10 @@ public class OnlineFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A response still on its way is cancelled, so it never reaches the unbound views.
+        queue.cancelAll(this);
+        queue.stop();
+        queue = null;
         // Must run once per bind, since a second unbind throws.
         unbinder.unbind();
 

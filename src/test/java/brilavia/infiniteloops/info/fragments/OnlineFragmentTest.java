@@ -93,6 +93,14 @@ public class OnlineFragmentTest {
     }
 
     @Test
+    public void aResponseAfterTheTabIsGoneIsDropped() {
+        online.onRefresh();
+        activity.getSupportFragmentManager().beginTransaction().remove(online).commitNow();
+        long end = System.currentTimeMillis() + 1000;
+        assertTrue(Host.loopUntil(() -> System.currentTimeMillis() > end));
+    }
+
+    @Test
     public void downloadsAPlainPackThenSaysItExists() throws Exception {
         tapDownload(0);
         assertTrue(Host.loopUntil(this::restartAsked));
