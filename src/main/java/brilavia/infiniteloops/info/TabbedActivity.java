@@ -186,6 +186,8 @@ public class TabbedActivity extends AppCompatActivity {
             // -1, the tray icon's index, is also RESULT_OK, which makes processImageResult store a
             // tray icon; any other index stores a sticker.
             String fileName = Utils.processImageResult(BitmapFactory.decodeStream(inputStream), this, pickerPack.getIdentifier(), pickerIndex);
+            if (fileName == null)
+                return;
             List<ContentModel.StickerPacksBean.StickersBean> stickers = pickerPack.getStickers();
             if (pickerIndex == -1) {
                 pickerPack.setTray_image_file(fileName);

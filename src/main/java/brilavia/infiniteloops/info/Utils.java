@@ -33,7 +33,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -132,6 +131,8 @@ public class Utils {
                 Log.d("UTILS", "The response is: " + response);
                 InputStream is = conn.getInputStream();
                 bitmaps.add(getBitmapFromURL(is));
+                is.close();
+                conn.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -289,6 +290,9 @@ public class Utils {
             } else {
                 uri = Utils.storeFiles(activity, croppedBitmap, ".webp", identifier);
             }
+            // SaveImage gives null when the image cannot be saved, e.g. when it is not an image.
+            if (uri == null)
+                return null;
             Log.d(MainFragment.class.getSimpleName(), "Created file Uri :" + uri.toString());
             return Utils.getFileName(uri.toString());
         } catch (IOException e) {
@@ -414,9 +418,8 @@ public class Utils {
         return file;
     }
 
-    private static void writeJSON(StringBuilder builder, File file) {
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file.getAbsoluteFile(), false);
+    private static void writeJSON(StringBuilder builder, File file) throws IOException {
+        try (FileOutputStream outputStream = new FileOutputStream(file.getAbsoluteFile(), false)) {
             Writer writer = Channels.newWriter(outputStream.getChannel(), "UTF-8");
             if (writer != null) {
                 writer.append(builder);
@@ -425,6 +428,7 @@ public class Utils {
         } catch (Exception e) {
             Log.d("Writing content failed:", "File Exist, writing content: " + file.getPath());
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -438,7 +442,8 @@ public class Utils {
             File file = Utils.getImagePath(activity, fileName, folder);
             inputStreamTray = new FileInputStream(file);
             imageView.setImageBitmap(BitmapFactory.decodeStream(inputStreamTray));
-        } catch (FileNotFoundException e) {
+            inputStreamTray.close();
+        } catch (IOException e) {
             Log.d("Set Image:", "File Name: " + fileName + " Identifier: " + folder);
             e.printStackTrace();
         }
