@@ -79,7 +79,7 @@ public class OnlineFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 android.R.color.holo_red_light);
 
         // rv is read only when the response arrives, after this method returns. The adapter then
-        // gets the reward video made below, or null if there was no network.
+        // gets the reward video made below, or one made with the response if there was no network.
         setServerStickers();
 
         if(Utils.isNetworkConnected(getContext()))
@@ -110,6 +110,8 @@ public class OnlineFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         List <ContentModel.StickerPacksBean> stickersListItems = new Gson().fromJson(response.toString(), listType);
                         // The pack list is mutated in place before it reaches the adapter.
                         stickersListItems = setPrivacyPolicy(stickersListItems);
+                        if (rv == null)
+                            rv = new RewardVideo(getActivity());
                         adapter = new OnlineStickerAdapter(stickersListItems, getActivity(),rv);
                         recyclerView.setAdapter(adapter);
                         // Both the success and error paths stop the spinner. An error leaves the

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -123,6 +126,17 @@ public class OnlineFragmentTest {
         startApp();
         ImageButton button = Host.row(list, 0).findViewById(R.id.addToWhatsapp);
         assertEquals(R.drawable.check, shadowOf(button.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aPackListedAfterAnOfflineStartDownloads() {
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        startApp();
+        shadowOf(network).setActiveNetworkInfo(info);
+        tapDownload(0);
+        assertTrue(Host.loopUntil(this::restartAsked));
     }
 
     private static void assertSize(File file, int size) {
