@@ -154,7 +154,7 @@ public class Utils {
             if (stickerPacksBeans != null) {
                 boolean willAdd = true;
                 for (int i = 0; i < stickerPacksBeans.size(); i++) {
-                    if (stickerPacksBeans.get(i).getName().equals(stickerPacksBean.getName())) {
+                    if (stickerPacksBeans.get(i).getIdentifier().equals(stickerPacksBean.getIdentifier())) {
                         willAdd = false;
                         stickerPacksBeans.remove(i);
                         stickerPacksBeans.add(i, stickerPacksBean);

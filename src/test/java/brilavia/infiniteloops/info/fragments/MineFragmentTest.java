@@ -127,6 +127,9 @@ public class MineFragmentTest {
         assertNotEquals(party.getIdentifier(), packs.get(1).getIdentifier());
         assertEquals("Party", ((TextView) Host.row(list, 0).findViewById(R.id.category)).getText());
         assertEquals(View.VISIBLE, Host.row(list, 0).findViewById(R.id.addSticker).getVisibility());
+        // A pack named like a stored one is stored beside it.
+        newPack("Party");
+        assertEquals(3, Utils.getMyStickersFromContentJSON(activity).size());
     }
 
     @Test
