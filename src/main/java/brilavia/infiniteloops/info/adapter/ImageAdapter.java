@@ -48,7 +48,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            stickerUri = (NetworkImageView) view.findViewById(R.id.sticker_image);
+            stickerUri = view.findViewById(R.id.sticker_image);
             imageView = view.findViewById(R.id.iv);
         }
     }

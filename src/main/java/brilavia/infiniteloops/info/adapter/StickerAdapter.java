@@ -87,16 +87,16 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            category = (TextView) itemView.findViewById(R.id.category);
+            category = itemView.findViewById(R.id.category);
 
-            addToWhatsapp = (ImageButton) itemView.findViewById(R.id.addToWhatsapp);
+            addToWhatsapp = itemView.findViewById(R.id.addToWhatsapp);
 
-            trayImage = (NetworkImageView) itemView.findViewById(R.id.tray_icon);
+            trayImage = itemView.findViewById(R.id.tray_icon);
             ivtrayImage = itemView.findViewById(R.id.iv_tray_icon);
             recyclerView = itemView.findViewById(R.id.stickerRecycler);
 
-            delete = (ImageButton) itemView.findViewById(R.id.delete);
-            premium = (ImageButton) itemView.findViewById(R.id.premium);
+            delete = itemView.findViewById(R.id.delete);
+            premium = itemView.findViewById(R.id.premium);
 
         }
     }

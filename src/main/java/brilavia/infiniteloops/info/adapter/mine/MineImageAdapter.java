@@ -39,8 +39,8 @@ public class MineImageAdapter extends RecyclerView.Adapter<MineImageAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            stickerUri = (NetworkImageView) view.findViewById(R.id.sticker_image);
-            imageView=(ImageView)view.findViewById(R.id.iv);
+            stickerUri = view.findViewById(R.id.sticker_image);
+            imageView=view.findViewById(R.id.iv);
         }
     }
 

@@ -56,14 +56,14 @@ public class MineStickerAdapter extends RecyclerView.Adapter<MineStickerAdapter.
         public MyViewHolder(View view) {
             super(view);
 
-            category = (TextView) view.findViewById(R.id.category);
-            addToWhatsapp = (ImageButton) view.findViewById(R.id.addToWhatsapp);
-            trayImage = (NetworkImageView) view.findViewById(R.id.tray_icon);
-            ivtrayImage = (ImageView) view.findViewById(R.id.iv_tray_icon);
-            recyclerView = (RecyclerView) view.findViewById(R.id.stickerRecycler);
-            addSticker = (ImageView) view.findViewById(R.id.addSticker);
-            delete = (ImageButton) view.findViewById(R.id.delete);
-            premium = (ImageButton) view.findViewById(R.id.premium);
+            category = view.findViewById(R.id.category);
+            addToWhatsapp = view.findViewById(R.id.addToWhatsapp);
+            trayImage = view.findViewById(R.id.tray_icon);
+            ivtrayImage = view.findViewById(R.id.iv_tray_icon);
+            recyclerView = view.findViewById(R.id.stickerRecycler);
+            addSticker = view.findViewById(R.id.addSticker);
+            delete = view.findViewById(R.id.delete);
+            premium = view.findViewById(R.id.premium);
 
         }
     }

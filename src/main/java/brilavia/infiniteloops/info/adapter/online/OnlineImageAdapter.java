@@ -37,8 +37,8 @@ public class OnlineImageAdapter extends RecyclerView.Adapter<OnlineImageAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            stickerUri = (NetworkImageView) view.findViewById(R.id.sticker_image);
-            imageView=(ImageView)view.findViewById(R.id.iv);
+            stickerUri = view.findViewById(R.id.sticker_image);
+            imageView=view.findViewById(R.id.iv);
         }
     }
 

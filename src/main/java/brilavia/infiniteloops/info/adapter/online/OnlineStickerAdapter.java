@@ -53,14 +53,14 @@ public class OnlineStickerAdapter extends RecyclerView.Adapter<OnlineStickerAdap
         public MyViewHolder(View view) {
             super(view);
 
-            category = (TextView) view.findViewById(R.id.category);
-            addToWhatsapp = (ImageButton) view.findViewById(R.id.addToWhatsapp);
-            trayImage = (NetworkImageView) view.findViewById(R.id.tray_icon);
-            ivtrayImage = (ImageView) view.findViewById(R.id.iv_tray_icon);
-            recyclerView = (RecyclerView) view.findViewById(R.id.stickerRecycler);
-            delete = (ImageButton) view.findViewById(R.id.delete);
-            addSticker = (ImageView) view.findViewById(R.id.addSticker);
-            premium = (ImageButton) view.findViewById(R.id.premium);
+            category = view.findViewById(R.id.category);
+            addToWhatsapp = view.findViewById(R.id.addToWhatsapp);
+            trayImage = view.findViewById(R.id.tray_icon);
+            ivtrayImage = view.findViewById(R.id.iv_tray_icon);
+            recyclerView = view.findViewById(R.id.stickerRecycler);
+            delete = view.findViewById(R.id.delete);
+            addSticker = view.findViewById(R.id.addSticker);
+            premium = view.findViewById(R.id.premium);
 
         }
     }
