@@ -84,9 +84,9 @@ public class DownloadManager {
     }
 
     private void showAlertDialog(Activity activity) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-        builder1.setMessage("Sticker pack loaded successfully, please reload the My Stickers tab.");
-        builder1.setPositiveButton(
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage("Sticker pack loaded successfully, please reload the My Stickers tab.");
+        builder.setPositiveButton(
                 "OK",
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -94,7 +94,7 @@ public class DownloadManager {
                         dialog.cancel();
                     }
                 });
-        builder1.show();
+        builder.show();
 
     }
 

@@ -109,8 +109,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
         vImageLoader = VolleySingleton.getInstance().getImageLoader();
 
         ((TabbedActivity) context).setBottomSheet();
-        MyViewHolder vh = new MyViewHolder(itemView);
-        return vh;
+        return new MyViewHolder(itemView);
     }
 
 

@@ -1,6 +1,5 @@
 package brilavia.infiniteloops.info.fragments;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.Fragment;
@@ -106,7 +105,6 @@ public class OnlineFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         // The response is turned back into a string, and Gson parses it into the
                         // list of packs.
                         Type listType = new TypeToken<List<ContentModel.StickerPacksBean>>(){}.getType();
-                        Drawable download_icon = getContext().getResources().getDrawable(R.drawable.download);
                         List <ContentModel.StickerPacksBean> stickersListItems = new Gson().fromJson(response.toString(), listType);
                         // The pack list is mutated in place before it reaches the adapter.
                         stickersListItems = setPrivacyPolicy(stickersListItems);

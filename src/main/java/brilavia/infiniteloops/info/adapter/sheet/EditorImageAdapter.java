@@ -48,8 +48,7 @@ public class EditorImageAdapter extends RecyclerView.Adapter<EditorImageAdapter.
 
         // If setDefaultSticker returns false, the image is loaded from internal storage instead,
         // keyed by pack identifier and file name.
-        boolean result = Utils.setDefaultSticker(context, stickerBean.getImage_file(), holder.imageView);
-        if (!result){
+        if (!Utils.setDefaultSticker(context, stickerBean.getImage_file(), holder.imageView)){
             Utils.setImageFromInternalStorage(context, stickersBeanPack.getIdentifier(), stickerBean.getImage_file(), holder.imageView);
         }
 

@@ -53,7 +53,7 @@ public class EditorStickerAdapter extends RecyclerView.Adapter<EditorStickerAdap
 
         // A new layout manager is made on every bind, because a RecyclerView layout manager can be
         // attached to only one RecyclerView at a time.
-        GridLayoutManager layoutManager2 = new GridLayoutManager(context, 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
         ViewGroup.LayoutParams params = holder.recyclerView.getLayoutParams();
         holder.recyclerView.setLayoutParams(params);
         // This changes the params object the view already holds, so the inner grid fills its row
@@ -62,7 +62,7 @@ public class EditorStickerAdapter extends RecyclerView.Adapter<EditorStickerAdap
         holder.category.setText(stickerList.get(position).getName());
         // mAdapter keeps only the adapter of the row bound most recently.
         mAdapter = new EditorImageAdapter(stickerList.get(position), context);
-        holder.recyclerView.setLayoutManager(layoutManager2);
+        holder.recyclerView.setLayoutManager(layoutManager);
         holder.recyclerView.setItemAnimator(new DefaultItemAnimator());
         holder.recyclerView.setAdapter(mAdapter);
         // Reward packs show the premium badge. The else branch resets the badge, because holders
