@@ -214,7 +214,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
                 public void onClick(View v) {
 
                     // Tapping the name opens the pack dialog in every mode except EDITOR.
-                    if (!TickerAction.EDITOR.toString().equals(action.toString())) {
+                    if (action != TickerAction.EDITOR) {
                         ((TabbedActivity) context).openViewPagerDialog(stickerList.get(position), isMine);
                     }
                 }
@@ -226,7 +226,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
             holder.trayImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (TickerAction.EDITOR.toString().equals(action.toString())) {
+                    if (action == TickerAction.EDITOR) {
                         ((TabbedActivity) context).openImagePicker(stickerList.get(position), -1);
                     }
 
@@ -237,7 +237,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
             holder.ivtrayImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (TickerAction.EDITOR.toString().equals(action.toString())) {
+                    if (action == TickerAction.EDITOR) {
                         ((TabbedActivity) context).openImagePicker(stickerList.get(position), -1);
                     }
 
