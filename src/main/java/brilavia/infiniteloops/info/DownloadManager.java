@@ -66,7 +66,7 @@ public class DownloadManager {
             stickerPacksBean.setStickers(stickersBeanList);
         } else {
             // Only one URL was requested, so only the first bitmap is used.
-            String trayImage = Utils.processImageResult(bitmapList.get(0), activity, stickerPacksBean.getIdentifier(),-1);
+            String trayImage = Utils.processImageResult(bitmapList.get(0), activity, stickerPacksBean.getIdentifier(),Activity.RESULT_OK);
             stickerPacksBean.setTray_image_file(trayImage);
             Utils.addMyStickers(activity, stickerPacksBean);
             // The whole process restarts once the pack is saved.
