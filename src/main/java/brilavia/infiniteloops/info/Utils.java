@@ -353,7 +353,7 @@ public class Utils {
             finalBitmap = Bitmap.createScaledBitmap(finalBitmap, dimension, dimension, true);
             finalBitmap.compress(compressFormat, quality, out);
 
-            Log.d("Bitmap Size in KB: ", fileName + ": " + (Utils.fetchStickerAsset(finalBitmap).length / 1024));
+            Log.d("Bitmap Size in KB: ", fileName + ": " + (Utils.getPixelBytes(finalBitmap).length / 1024));
 
             out.flush();
             out.close();
@@ -399,7 +399,7 @@ public class Utils {
     public static Uri updateContentJSON(Activity activity, String content) throws IOException {
         Log.d(TAG, "Saving  JSON In Content Provider: " + content);
         File file = createContentFile(activity, content);
-        Log.d("Content.json File Path", file.getPath().toString());
+        Log.d("Content.json File Path", file.getPath());
         return Uri.parse(file.getPath());
     }
 
@@ -437,27 +437,27 @@ public class Utils {
     }
 
     public static void setImageFromInternalStorage(Activity activity, String folder, String fileName, ImageView imageView) {
-        FileInputStream inputStreamTray = null;
+        FileInputStream inputStream = null;
         try {
             File file = Utils.getImagePath(activity, fileName, folder);
-            inputStreamTray = new FileInputStream(file);
-            imageView.setImageBitmap(BitmapFactory.decodeStream(inputStreamTray));
-            inputStreamTray.close();
+            inputStream = new FileInputStream(file);
+            imageView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+            inputStream.close();
         } catch (IOException e) {
             Log.d("Set Image:", "File Name: " + fileName + " Identifier: " + folder);
             e.printStackTrace();
         }
     }
 
-    public static ContentModel.StickerPacksBean getStickerBeanPack(Context context, String stickerName) {
-        ContentModel stickerPacksBeanList = getContentModelFromContentJSON(context);
-        if (stickerPacksBeanList != null) {
-            List<ContentModel.StickerPacksBean> stickerPacks = stickerPacksBeanList.getSticker_packs();
+    public static ContentModel.StickerPacksBean getStickerBeanPack(Context context, String identifier) {
+        ContentModel contentModel = getContentModelFromContentJSON(context);
+        if (contentModel != null) {
+            List<ContentModel.StickerPacksBean> stickerPacks = contentModel.getSticker_packs();
             if (stickerPacks == null) {
                 return null;
             }
             for (ContentModel.StickerPacksBean stickerPack : stickerPacks) {
-                if (stickerPack.getIdentifier().equals(stickerName)) {
+                if (stickerPack.getIdentifier().equals(identifier)) {
                     return stickerPack;
                 }
             }
@@ -465,7 +465,7 @@ public class Utils {
         return null;
     }
 
-    public static byte[] fetchStickerAsset(@NonNull Bitmap bitmap) throws IOException {
+    public static byte[] getPixelBytes(@NonNull Bitmap bitmap) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(bitmap.getRowBytes() * bitmap.getHeight());
         bitmap.copyPixelsToBuffer(buffer);
         return buffer.array();
@@ -552,18 +552,18 @@ public class Utils {
     }
 
     public static void shareToGMail(Context context) {
-        final String appName = context.getString(R.string.email);
+        final String emailAddress = context.getString(R.string.email);
 
-        final String emailErrorMsg = "Please write down in details whats your " +
+        final String emailText = "Please write down in details whats your " +
                 "queries and requirements thank you";
         final String emailSubject = context.getString(R.string.app_name)
                 + " Tuorials Request";
 
         final Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{appName});
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailAddress});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
         emailIntent.setType("text/plain");
-        emailIntent.putExtra(Intent.EXTRA_TEXT, emailErrorMsg);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, emailText);
 
         final PackageManager pm = context.getPackageManager();
         final List<ResolveInfo> matches = pm.queryIntentActivities(emailIntent, 0);

@@ -32,8 +32,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
      * The click handlers cast context to a TabbedActivity; in EDITOR mode any other context (the
      * editor screen) gets no handlers.
      */
-    public ImageAdapter(ContentModel.StickerPacksBean stickerList, TickerAction action, Activity context, boolean isMine) {
-        this.stickersBeanPack = stickerList;
+    public ImageAdapter(ContentModel.StickerPacksBean stickersBeanPack, TickerAction action, Activity context, boolean isMine) {
+        this.stickersBeanPack = stickersBeanPack;
         this.action = action;
         this.context = context;
         this.isMine = isMine;
@@ -43,12 +43,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
 
-        public NetworkImageView stickerUri;
+        public NetworkImageView stickerImage;
         public ImageView imageView;
 
         public MyViewHolder(View view) {
             super(view);
-            stickerUri = view.findViewById(R.id.sticker_image);
+            stickerImage = view.findViewById(R.id.sticker_image);
             imageView = view.findViewById(R.id.iv);
         }
     }
@@ -70,7 +70,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
         final ContentModel.StickerPacksBean.StickersBean sticker = stickersBeanPack.getStickers().get(position);
 
         if (isMine) {
-            holder.stickerUri.setVisibility(View.GONE);
+            holder.stickerImage.setVisibility(View.GONE);
 
             // Built-in default stickers are tried first. Only when setDefaultSticker returns false
             // is the file loaded from internal storage under the pack identifier.
@@ -79,8 +79,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
             }
         } else {
             // The network URL is requested only when the file is not a built-in default sticker.
-            if (!Utils.setDefaultSticker(context, sticker.getImage_file(), holder.stickerUri)) {
-                holder.stickerUri.setImageUrl(sticker.getImage_file(), mImageLoader);
+            if (!Utils.setDefaultSticker(context, sticker.getImage_file(), holder.stickerImage)) {
+                holder.stickerImage.setImageUrl(sticker.getImage_file(), mImageLoader);
             }
             holder.imageView.setVisibility(View.GONE);
 
@@ -94,7 +94,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
                 if (!(context instanceof TabbedActivity)) break;
                 // The bound position tells the picker which sticker index in the pack was tapped.
                 // StickerAdapter passes -1 for the tray icon instead.
-                holder.stickerUri.setOnClickListener(new View.OnClickListener() {
+                holder.stickerImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ((TabbedActivity) context).openImagePicker(stickersBeanPack, position);
@@ -112,7 +112,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
             // ADD_TO_WHATSAPP and DOWNLOAD both open the whole pack in a dialog. The tapped
             // sticker's index is not passed.
             default:
-                holder.stickerUri.setOnClickListener(new View.OnClickListener() {
+                holder.stickerImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ((TabbedActivity) context).openViewPagerDialog(stickersBeanPack, isMine);

@@ -34,12 +34,12 @@ public class MineImageAdapter extends RecyclerView.Adapter<MineImageAdapter.MyVi
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public NetworkImageView stickerUri;
+        public NetworkImageView stickerImage;
         public ImageView imageView;
 
         public MyViewHolder(View view) {
             super(view);
-            stickerUri = view.findViewById(R.id.sticker_image);
+            stickerImage = view.findViewById(R.id.sticker_image);
             imageView=view.findViewById(R.id.iv);
         }
     }
@@ -60,7 +60,7 @@ public class MineImageAdapter extends RecyclerView.Adapter<MineImageAdapter.MyVi
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final ContentModel.StickerPacksBean.StickersBean bean = stickersBeanPack.getStickers().get(position);
         // Only the plain ImageView is shown for saved packs.
-        holder.stickerUri.setVisibility(View.GONE);
+        holder.stickerImage.setVisibility(View.GONE);
         // When no default image is applied, the file is read from internal storage under the pack
         // identifier.
         if(!Utils.setDefaultSticker(context,bean.getImage_file(),holder.imageView))
@@ -68,7 +68,7 @@ public class MineImageAdapter extends RecyclerView.Adapter<MineImageAdapter.MyVi
 
         // The same handler is set on both views. The cast requires the adapter to be built with a
         // TabbedActivity, or the click throws ClassCastException.
-        holder.stickerUri.setOnClickListener(new View.OnClickListener() {
+        holder.stickerImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ((TabbedActivity)context).openViewPagerDialog(stickersBeanPack,true,position);
             }

@@ -32,12 +32,12 @@ public class OnlineImageAdapter extends RecyclerView.Adapter<OnlineImageAdapter.
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public NetworkImageView stickerUri;
+        public NetworkImageView stickerImage;
         public ImageView imageView;
 
         public MyViewHolder(View view) {
             super(view);
-            stickerUri = view.findViewById(R.id.sticker_image);
+            stickerImage = view.findViewById(R.id.sticker_image);
             imageView=view.findViewById(R.id.iv);
         }
     }
@@ -58,8 +58,8 @@ public class OnlineImageAdapter extends RecyclerView.Adapter<OnlineImageAdapter.
         final ContentModel.StickerPacksBean.StickersBean bean = stickersBeanPack.getStickers().get(position);
         // When no default image is applied, the image file value is used directly as the image
         // URL.
-        if(!Utils.setDefaultSticker(context,bean.getImage_file(),holder.stickerUri))
-            holder.stickerUri.setImageUrl(bean.getImage_file(), mImageLoader);
+        if(!Utils.setDefaultSticker(context,bean.getImage_file(),holder.stickerImage))
+            holder.stickerImage.setImageUrl(bean.getImage_file(), mImageLoader);
         // Only the network view is shown for online packs.
         holder.imageView.setVisibility(View.GONE);
     }

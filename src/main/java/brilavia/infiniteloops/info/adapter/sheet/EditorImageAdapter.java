@@ -26,8 +26,8 @@ public class EditorImageAdapter extends RecyclerView.Adapter<EditorImageAdapter.
     private ContentModel.StickerPacksBean stickersBeanPack;
     private Activity context;
 
-    public EditorImageAdapter(ContentModel.StickerPacksBean stickersBeanPackList, Activity context) {
-        this.stickersBeanPack = stickersBeanPackList;
+    public EditorImageAdapter(ContentModel.StickerPacksBean stickersBeanPack, Activity context) {
+        this.stickersBeanPack = stickersBeanPack;
         this.context = context;
     }
 
@@ -43,7 +43,7 @@ public class EditorImageAdapter extends RecyclerView.Adapter<EditorImageAdapter.
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // The network image view is hidden on every bind, so only the plain image view shows the
         // sticker.
-        holder.stickerUri.setVisibility(View.GONE);
+        holder.stickerImage.setVisibility(View.GONE);
         final ContentModel.StickerPacksBean.StickersBean stickerBean = stickersBeanPack.getStickers().get(position);
 
         // If setDefaultSticker returns false, the image is loaded from internal storage instead,
@@ -55,7 +55,7 @@ public class EditorImageAdapter extends RecyclerView.Adapter<EditorImageAdapter.
 
         // Both views open the picker with the same pack and position. The context must be a
         // TabbedActivity, or the cast throws ClassCastException on tap.
-        holder.stickerUri.setOnClickListener(new View.OnClickListener() {
+        holder.stickerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((TabbedActivity) context).openImagePicker(stickersBeanPack, position);
@@ -81,12 +81,12 @@ public class EditorImageAdapter extends RecyclerView.Adapter<EditorImageAdapter.
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public NetworkImageView stickerUri;
+        public NetworkImageView stickerImage;
         public ImageView imageView;
 
         public MyViewHolder(View view) {
             super(view);
-            stickerUri = view.findViewById(R.id.sticker_image);
+            stickerImage = view.findViewById(R.id.sticker_image);
             imageView = view.findViewById(R.id.iv);
         }
     }
